@@ -120,6 +120,7 @@ public class class_332 {
         if (x2 <= x1 || y2 <= y1 || m.determinant() == 0) return;
         Matrix3x2f inv = m.invert(new Matrix3x2f());
         int[] r = box(m, x1, y1, x2, y2, clip);
+        if (r[0] >= r[2] || r[1] >= r[3]) return;
         boolean axis = m.m01 == 0 && m.m10 == 0, flat = top == bottom;
         float ih = 1 / (y2 - y1);
         // Texels per local unit, so a pixel's texel is a linear step from its neighbour's.

@@ -1,0 +1,30 @@
+package net.dorvevel.gui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import net.dorvevel.cosmetic.Cosmetics;
+
+import org.junit.jupiter.api.Test;
+
+class CosmeticsTest extends GameTest {
+    @Test
+    void equippedItemsAndTheirColourAndSizeAreSavedAndComeBack() throws Exception {
+        start();
+        assertEquals("CosmeticsScreen", run("click 960 661"));
+        // The wings' card is first in the grid; its switch is at its top right.
+        run("click 731 249");
+        assertTrue(Cosmetics.WINGS.enabled);
+        // The Equip button under the preview equips the selected card's item: the cape, second in the grid.
+        run("click 880 300", "click 1365 890");
+        assertTrue(Cosmetics.CAPE.enabled);
+        // Customize the wings: the third preset, then drag the size slider to its right end.
+        run("click 600 300", "click 1545 890", "click 645 329", "press 600 412", "drag 2000 412", "release 2000 412");
+        assertEquals(0xFF000000 | (-5642241 & 0xFFFFFF), Cosmetics.WINGS.color);
+        assertEquals(1.2, Cosmetics.WINGS.size);
+        assertEquals("MainMenuScreen", run("key escape", "key escape"));
+        start();
+        assertTrue(Cosmetics.WINGS.enabled && Cosmetics.CAPE.enabled);
+        assertEquals(0xFF000000 | (-5642241 & 0xFFFFFF), Cosmetics.WINGS.color);
+        assertEquals(1.2, Cosmetics.WINGS.size);
+    }
+}
