@@ -465,7 +465,8 @@ public final class Gfx {
         ctx.method_25293(class_10799.field_56883, ring, x + w - r, y + h - r, half, half, r, r, d / 2, d / 2, d, d, col);
     }
 
-    private static final Set<class_2960> REGISTERED = new HashSet<>();
+    /** Ids already given a texture; a screen that registers its own adds it here. */
+    static final Set<class_2960> REGISTERED = new HashSet<>();
 
     /**
      * Registers a {@code dorvevel} texture from the classpath the first time it

@@ -119,6 +119,8 @@ public class InstalledModsScreen extends SnowScreen {
                 class_2960 tex = Gfx.id("modicon/" + id.toLowerCase().replaceAll("[^a-z0-9_.-]", "_"));
                 class_310.method_1551().method_1531().method_4616(
                         tex, new class_1043(() -> "mod icon " + id, img));
+                // Claimed, so drawing it does not replace it with the classpath lookup of Gfx.ensure.
+                Gfx.REGISTERED.add(tex);
                 result = tex;
             } catch (Exception ignored) { // no/unreadable icon — fall back to the badge
             }

@@ -32,6 +32,7 @@ public final class Main {
             else if (args[i].equals("--username")) name = args[++i];
         }
         Main game = start(dir, name);
+        game.step();
         LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader r = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
