@@ -26,5 +26,11 @@ class CosmeticsTest extends GameTest {
         assertTrue(Cosmetics.WINGS.enabled && Cosmetics.CAPE.enabled);
         assertEquals(0xFF000000 | (-5642241 & 0xFFFFFF), Cosmetics.WINGS.color);
         assertEquals(1.2, Cosmetics.WINGS.size);
+
+        // Reset puts colour and size back, and leaves the wings on.
+        run("click 960 661", "click 1545 890", "click 1170 260");
+        assertEquals(0xFF5FAAF2, Cosmetics.WINGS.color);
+        assertEquals(1.0, Cosmetics.WINGS.size);
+        assertTrue(Cosmetics.WINGS.enabled);
     }
 }

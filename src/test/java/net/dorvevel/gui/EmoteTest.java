@@ -2,6 +2,7 @@ package net.dorvevel.gui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import net.dorvevel.DorveVel;
 import net.dorvevel.emote.Emote;
 import net.dorvevel.emote.Emotes;
 
@@ -25,5 +26,8 @@ class EmoteTest extends GameTest {
         assertEquals("none", run("move 1135 540", "key escape"));
         assertEquals("none", run("let b"));
         assertEquals(Emote.values()[0], Emotes.playing());
+
+        DorveVel.get(Emotes.class).enabled = false;
+        assertEquals("none", run("hold b"));
     }
 }
