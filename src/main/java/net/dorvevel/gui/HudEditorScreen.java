@@ -18,8 +18,9 @@ public class HudEditorScreen extends SnowScreen {
         this.parent = parent;
     }
 
+    /** A drag still under way ends as a release does, so the place shown is saved. */
     @Override
-    public void method_25419() { field_22787.method_1507(parent); }
+    public void method_25419() { release(); field_22787.method_1507(parent); }
 
     @Override protected float dim() { return 0.2f; }
 

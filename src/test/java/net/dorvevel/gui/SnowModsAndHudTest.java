@@ -36,5 +36,11 @@ class SnowModsAndHudTest extends GameTest {
         assertEquals("MainMenuScreen", run("key escape"));
         start();
         assertEquals(1920 - fps().width(), fps().x);
+        // Escape while the counter is still held keeps it where it was shown.
+        assertEquals("HudEditorScreen", run("click 992 990"));
+        run("press " + (fps().x + 5) + " 5", "drag 700 400", "key escape", "release 700 400");
+        start();
+        assertEquals(695, fps().x);
+        assertEquals(395, fps().y);
     }
 }

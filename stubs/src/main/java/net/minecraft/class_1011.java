@@ -25,14 +25,5 @@ public class class_1011 {
         return img;
     }
 
-    public int method_4307() { return width; }
-
-    public int method_4323() { return height; }
-
     public void method_61940(int x, int y, int argb) { pixels[y * width + x] = argb; }
-
-    public int method_61941(int x, int y) { return pixels[y * width + x]; }
-
-    /** Frees the pixels; a closed image can no longer be read or written. */
-    public void method_4325() { pixels = null; }
 }

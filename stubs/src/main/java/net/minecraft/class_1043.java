@@ -8,7 +8,5 @@ public class class_1043 extends class_1044 {
 
     public class_1043(Supplier<String> name, class_1011 image) { this.image = image; }
 
-    public class_1011 method_4525() { return image; }
-
     public void method_4524() { upload(image); }
 }

@@ -3,7 +3,7 @@ package net.minecraft;
 
 public abstract class class_437 {
     public class_310 field_22787;
-    public int field_22789, field_22790;
+    public int field_22789;
     public final class_2561 field_22785;
 
     protected class_437(class_2561 title) { field_22785 = title; }
@@ -11,11 +11,7 @@ public abstract class class_437 {
     public final void method_25423(class_310 client, int width, int height) {
         field_22787 = client;
         field_22789 = width;
-        field_22790 = height;
-        method_25426();
     }
-
-    protected void method_25426() {}
 
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {}
 
