@@ -121,7 +121,7 @@ public final class Gfx {
     /**
      * Each value is {current value, last touched time}.
      */
-    private static final Map<Object, float[]> eased = new HashMap<>();
+    private static final Map<Object, double[]> eased = new HashMap<>();
     /**
      * Each value is {first seen time, last touched time}.
      */
@@ -207,19 +207,19 @@ public final class Gfx {
 
     /** As {@link #ease}, but a key first seen now starts at {@code initial}. */
     public static float ease(Object key, float target, float ms, float initial) {
-        float[] s = eased.get(key);
+        double[] s = eased.get(key);
         // A key untouched for a while belongs to something gone, or a rebuilt
         // control — start over instead of easing from where it used to be.
-        if (s == null || now - s[1] > 400) { s = new float[]{initial, now}; eased.put(key, s); }
+        if (s == null || now - s[1] > 400) { s = new double[]{initial, now}; eased.put(key, s); }
         // For a key first seen this frame, dt is 0, so the call returns initial unchanged.
-        float dt = now - s[1];
+        float dt = (float) (now - s[1]);
         s[1] = now;
         // ~95% of the way after `ms`.
         s[0] += (target - s[0]) * (1f - (float) Math.exp(-dt * 3f / ms));
         // Exponential approach never lands exactly, so it snaps within 0.003. Callers comparing
         // against 0 or 1 still see the end value.
         if (Math.abs(target - s[0]) < 0.003f) s[0] = target;
-        return s[0];
+        return (float) s[0];
     }
 
     /**

@@ -2,6 +2,7 @@ package net.dorvevel.gui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import net.minecraft.class_11905;
@@ -35,6 +36,16 @@ class GuiRulesTest {
         s.update(500, 400);
         Thread.sleep(500);
         assertEquals(100, s.update(500, 400));
+    }
+
+    @Test
+    void easeMovesEachFrameOnAClockTenDaysIn() throws ReflectiveOperationException {
+        Field now = Gfx.class.getDeclaredField("now");
+        now.setAccessible(true);
+        now.setLong(null, 864_000_001L);
+        assertEquals(0, Gfx.ease("late", 1, 140, 0));
+        now.setLong(null, 864_000_017L);
+        assertEquals(1 - (float) Math.exp(-16 * 3f / 140), Gfx.ease("late", 1, 140, 0), 1e-4);
     }
 
     @Test
