@@ -33,9 +33,9 @@ public class CosmeticsScreen extends SnowScreen {
   private static final float PAD = 20, HEADER = 76, SWATCH = 30;
 
   private static final int[] PRESETS = {
-      -10507534, -789000, -5642241, -8622858, -1541639,
-      -38005, -45747, -24765, -9923, -10690438,
-      -13708350, -14998992
+      0xFF5FAAF2, 0xFFF3F5F8, 0xFFA9E7FF, 0xFF7C6CF6, 0xFFE879F9,
+      0xFFFF6B8B, 0xFFFF4D4D, 0xFFFF9F43, 0xFFFFD93D, 0xFF5CE07A,
+      0xFF2ED3C2, 0xFF1B2230
   };
 
   private final class_437 parent;
@@ -126,15 +126,15 @@ public class CosmeticsScreen extends SnowScreen {
     previewH = wh - HEADER - 42 - 150;
 
     Widgets.panel(ctx, wx, wy, ww, wh, 16);
-    Gfx.icon(ctx, Gfx.COSMETICS, wx + PAD + 14, wy + 38, 27, -10507534);
-    Gfx.textMid(ctx, Gfx.Font.SEMIBOLD, 23, "Locker", wx + PAD + 38, wy + 38, -789000);
-    Gfx.textMid(ctx, Gfx.Font.SEMIBOLD, 18, "Your loadout", previewX + 8, wy + 38, -789000);
+    Gfx.icon(ctx, Gfx.COSMETICS, wx + PAD + 14, wy + 38, 27, Gfx.ACCENT);
+    Gfx.textMid(ctx, Gfx.Font.SEMIBOLD, 23, "Locker", wx + PAD + 38, wy + 38, Gfx.TEXT);
+    Gfx.textMid(ctx, Gfx.Font.SEMIBOLD, 18, "Your loadout", previewX + 8, wy + 38, Gfx.TEXT);
     Widgets.iconButton(ctx, "close", Gfx.CLOSE, "Back", wx + ww - PAD - 32, wy + 22, 32, false, mx, my);
 
     sidebar(ctx, wx + PAD, gridY, sideW, mx, my);
     if (customizing) {
       Widgets.button(ctx, "browse", "Back to cosmetics", Gfx.BACK, gridX, wy + 18, 190, 40, Widgets.Style.SECONDARY, true, mx, my);
-      Gfx.frame(ctx, gridX, gridY, gridW, gridH, 12, 352321535, 0);
+      Gfx.frame(ctx, gridX, gridY, gridW, gridH, 12, Gfx.SURFACE, Gfx.BORDER);
       options(ctx, gridX + 14, gridY + 20, gridW - 28, gridH - 36, mx, my);
     } else {
       search.render(ctx, gridX, wy + 18, gridW - 160, mx, my);
@@ -145,7 +145,7 @@ public class CosmeticsScreen extends SnowScreen {
       grid(ctx, mx, my);
     }
     loadout(ctx, mx, my);
-    Gfx.textMid(ctx, Gfx.Font.REGULAR, 12, "Visible to you in third person", gridX, wy + wh - PAD - 3, -9537916);
+    Gfx.textMid(ctx, Gfx.Font.REGULAR, 12, "Visible to you in third person", gridX, wy + wh - PAD - 3, Gfx.TEXT_3);
   }
 
   private void sidebar(class_332 ctx, float x, float y, float w, float mx, float my) {
@@ -165,26 +165,26 @@ public class CosmeticsScreen extends SnowScreen {
       }, Cosmetics.in(c).size(), category == c, x, y + 50 + i++ * 48, w, mx, my);
     }
 
-    Gfx.hline(ctx, x + 10, y + 308, w - 20, 0);
-    Gfx.text(ctx, Gfx.Font.MEDIUM, 12, "SNOW COLLECTION", x + 12, y + 332, -9537916);
-    Gfx.text(ctx, Gfx.Font.REGULAR, 13, "Make it yours.", x + 12, y + 357, -5919301);
+    Gfx.hline(ctx, x + 10, y + 308, w - 20, Gfx.BORDER);
+    Gfx.text(ctx, Gfx.Font.MEDIUM, 12, "SNOW COLLECTION", x + 12, y + 332, Gfx.TEXT_3);
+    Gfx.text(ctx, Gfx.Font.REGULAR, 13, "Make it yours.", x + 12, y + 357, Gfx.TEXT_2);
 
     float bottom = wy + wh - PAD - 70;
-    Gfx.frame(ctx, x, bottom, w, 70, 10, 778021618, 0);
-    Gfx.icon(ctx, Gfx.CHECK, x + 22, bottom + 24, 16, -10507534);
+    Gfx.frame(ctx, x, bottom, w, 70, 10, Gfx.ACCENT_SOFT, Gfx.BORDER);
+    Gfx.icon(ctx, Gfx.CHECK, x + 22, bottom + 24, 16, Gfx.ACCENT);
     var count = Cosmetics.ALL.stream().filter(c -> c.enabled).count();
-    Gfx.textMid(ctx, Gfx.Font.MEDIUM, 14, count + " equipped", x + 40, bottom + 24, -789000);
-    Gfx.textMid(ctx, Gfx.Font.REGULAR, 12, "Saved automatically", x + 14, bottom + 49, -5919301);
+    Gfx.textMid(ctx, Gfx.Font.MEDIUM, 14, count + " equipped", x + 40, bottom + 24, Gfx.TEXT);
+    Gfx.textMid(ctx, Gfx.Font.REGULAR, 12, "Saved automatically", x + 14, bottom + 49, Gfx.TEXT_2);
   }
 
   private void categoryRow(class_332 ctx, String key, String title, class_2960 symbol, int count,
       boolean active, float x, float y, float w, float mx, float my) {
     boolean hover = Widgets.hover(key, x, y, w, 42, mx, my);
     float t = Gfx.ease(key, hover ? 1 : 0, 140);
-    Gfx.rect(ctx, x, y, w, 42, 8, active ? 778021618 : Gfx.alpha(620756991, t));
-    Gfx.icon(ctx, symbol, x + 22, y + 21, 20, active ? -10507534 : -5919301);
-    Gfx.textMid(ctx, Gfx.Font.MEDIUM, 15, title, x + 43, y + 21, active ? -789000 : -5919301);
-    Gfx.right(ctx, Gfx.Font.REGULAR, 13, Integer.toString(count), x + w - 12, y + 21, -9537916);
+    Gfx.rect(ctx, x, y, w, 42, 8, active ? Gfx.ACCENT_SOFT : Gfx.alpha(Gfx.SURFACE_HOVER, t));
+    Gfx.icon(ctx, symbol, x + 22, y + 21, 20, active ? Gfx.ACCENT : Gfx.TEXT_2);
+    Gfx.textMid(ctx, Gfx.Font.MEDIUM, 15, title, x + 43, y + 21, active ? Gfx.TEXT : Gfx.TEXT_2);
+    Gfx.right(ctx, Gfx.Font.REGULAR, 13, Integer.toString(count), x + w - 12, y + 21, Gfx.TEXT_3);
   }
 
   private void grid(class_332 ctx, float mx, float my) {
@@ -216,9 +216,9 @@ public class CosmeticsScreen extends SnowScreen {
       // An empty list only reads as "Coming soon" when the chosen category itself holds nothing.
       // Otherwise search or the Worn filter emptied it.
       boolean soon = category != null && Cosmetics.in(category).isEmpty();
-      Gfx.icon(ctx, soon ? Gfx.COSMETICS : Gfx.SEARCH, gridX + gridW / 2, gridY + 150, 42, -9537916);
-      Gfx.centered(ctx, Gfx.Font.SEMIBOLD, 19, soon ? "Coming soon" : "No cosmetics found", gridX + gridW / 2, gridY + 202, -789000);
-      Gfx.centered(ctx, Gfx.Font.REGULAR, 13, soon ? category.label + " are not available yet." : "Try another search or turn off Worn.", gridX + gridW / 2, gridY + 234, -9537916);
+      Gfx.icon(ctx, soon ? Gfx.COSMETICS : Gfx.SEARCH, gridX + gridW / 2, gridY + 150, 42, Gfx.TEXT_3);
+      Gfx.centered(ctx, Gfx.Font.SEMIBOLD, 19, soon ? "Coming soon" : "No cosmetics found", gridX + gridW / 2, gridY + 202, Gfx.TEXT);
+      Gfx.centered(ctx, Gfx.Font.REGULAR, 13, soon ? category.label + " are not available yet." : "Try another search or turn off Worn.", gridX + gridW / 2, gridY + 234, Gfx.TEXT_3);
     }
   }
 
@@ -228,23 +228,23 @@ public class CosmeticsScreen extends SnowScreen {
     var key = "cos:" + cosmetic.id;
     boolean hover = Widgets.hover(key, x, y, w, h, mx, my);
     float t = Gfx.ease(key, hover ? 1 : 0, 160);
-    Gfx.frame(ctx, x, y, w, h - 40, 10, Gfx.mix(352321535, 620756991, t), selected == cosmetic ? -10507534 : 0);
+    Gfx.frame(ctx, x, y, w, h - 40, 10, Gfx.mix(Gfx.SURFACE, Gfx.SURFACE_HOVER, t), selected == cosmetic ? Gfx.ACCENT : Gfx.BORDER);
 
     var state = thumbnails.get(cosmetic);
     boolean back = cosmetic instanceof Wings || cosmetic instanceof SnowCape || Cosmetics.BACKS.contains(cosmetic);
     renderPlayer(ctx, state, x + 8, y + 10, w - 16, h - 58, back ? 25 : 155, 1, 0);
 
-    Gfx.icon(ctx, Gfx.icon(cosmetic.id), x + 18, y + 18, 16, -9537916);
+    Gfx.icon(ctx, Gfx.icon(cosmetic.id), x + 18, y + 18, 16, Gfx.TEXT_3);
     Widgets.toggle(ctx, key + "/on", x + w - 51, y + 12, cosmetic.enabled, mx, my);
     Gfx.centered(ctx, Gfx.Font.MEDIUM, 14, Gfx.clip(Gfx.Font.MEDIUM, 14, cosmetic.name, w - 8), x + w / 2, y + h - 21,
-        selected == cosmetic ? -10507534 : -5919301);
+        selected == cosmetic ? Gfx.ACCENT : Gfx.TEXT_2);
   }
 
   private void loadout(class_332 ctx, float mx, float my) {
-    Gfx.frame(ctx, previewX, gridY, previewW, previewH + 42, 12, -15131613, 0);
-    Gfx.textMid(ctx, Gfx.Font.MEDIUM, 14, "Current outfit", previewX + 16, gridY + 21, -5919301);
+    Gfx.frame(ctx, previewX, gridY, previewW, previewH + 42, 12, 0xFF191C23, Gfx.BORDER);
+    Gfx.textMid(ctx, Gfx.Font.MEDIUM, 14, "Current outfit", previewX + 16, gridY + 21, Gfx.TEXT_2);
     Widgets.iconButton(ctx, "view-reset", Gfx.RESET, "Reset camera", previewX + previewW - 36, gridY + 5, 30, false, mx, my);
-    Gfx.hline(ctx, previewX, gridY + 42, previewW, 0);
+    Gfx.hline(ctx, previewX, gridY + 42, previewW, Gfx.BORDER);
 
     Widgets.hover("preview", previewX, previewY, previewW, previewH, mx, my);
     // The first frame gets dt 0. The cap of 0.1 stops a stalled frame from jumping the idle
@@ -259,16 +259,16 @@ public class CosmeticsScreen extends SnowScreen {
     float limit = Math.max(0, z - 1) * 0.9f;
     pan = Math.clamp(pan, -limit, limit);
     renderPlayer(ctx, preview, previewX + 4, previewY + 8, previewW - 8, previewH - 42, 180 + turn, z, pan);
-    Gfx.centered(ctx, Gfx.Font.REGULAR, 12, "Drag to turn \u00b7 Scroll to zoom", previewX + previewW / 2, previewY + previewH - 20, -9537916);
+    Gfx.centered(ctx, Gfx.Font.REGULAR, 12, "Drag to turn \u00b7 Scroll to zoom", previewX + previewW / 2, previewY + previewH - 20, Gfx.TEXT_3);
 
     float fy = previewY + previewH + 14;
     if (selected != null) {
-      Gfx.textMid(ctx, Gfx.Font.SEMIBOLD, 16, selected.name, previewX + 4, fy + 12, -789000);
+      Gfx.textMid(ctx, Gfx.Font.SEMIBOLD, 16, selected.name, previewX + 4, fy + 12, Gfx.TEXT);
       Gfx.right(ctx, Gfx.Font.REGULAR, 12, selected.enabled ? "Equipped" : "Not equipped",
-          previewX + previewW - 4, fy + 12, selected.enabled ? -10507534 : -9537916);
+          previewX + previewW - 4, fy + 12, selected.enabled ? Gfx.ACCENT : Gfx.TEXT_3);
       var description = Gfx.wrap(Gfx.Font.REGULAR, 12, selected.description, previewW - 8);
       for (int i = 0; i < Math.min(2, description.size()); i++)
-        Gfx.text(ctx, Gfx.Font.REGULAR, 12, description.get(i), previewX + 4, fy + 34 + i * 17, -9537916);
+        Gfx.text(ctx, Gfx.Font.REGULAR, 12, description.get(i), previewX + 4, fy + 34 + i * 17, Gfx.TEXT_3);
 
       Widgets.button(ctx, "equip", selected.enabled ? "Unequip" : "Equip", selected.enabled ? Gfx.CHECK : Gfx.PLUS,
           previewX, fy + 76, (previewW - 10) / 2, 40, selected.enabled ? Widgets.Style.SECONDARY : Widgets.Style.PRIMARY, true, mx, my);
@@ -303,17 +303,17 @@ public class CosmeticsScreen extends SnowScreen {
 
   private void options(class_332 ctx, float x, float y, float w, float h, float mx, float my) {
     if (selected == null) {
-      Gfx.icon(ctx, Gfx.COSMETICS, x + w / 2, y + h / 2 - 40, 56, -9537916);
-      Gfx.centered(ctx, Gfx.Font.SEMIBOLD, 20, "Coming soon", x + w / 2, y + h / 2 + 16, -789000);
-      Gfx.centered(ctx, Gfx.Font.REGULAR, 14, category.label + " will arrive in a future update.", x + w / 2, y + h / 2 + 44, -9537916);
+      Gfx.icon(ctx, Gfx.COSMETICS, x + w / 2, y + h / 2 - 40, 56, Gfx.TEXT_3);
+      Gfx.centered(ctx, Gfx.Font.SEMIBOLD, 20, "Coming soon", x + w / 2, y + h / 2 + 16, Gfx.TEXT);
+      Gfx.centered(ctx, Gfx.Font.REGULAR, 14, category.label + " will arrive in a future update.", x + w / 2, y + h / 2 + 44, Gfx.TEXT_3);
       return;
     }
-    Gfx.textMid(ctx, Gfx.Font.SEMIBOLD, 18, selected.name, x + 12, y + 12, -789000);
+    Gfx.textMid(ctx, Gfx.Font.SEMIBOLD, 18, selected.name, x + 12, y + 12, Gfx.TEXT);
     if (selected.settings().isEmpty()) {
       // Cosmetics without settings only get a short hint.
-      Gfx.text(ctx, Gfx.Font.REGULAR, 14, "Nothing to adjust here. Equip it with the switch on its card;", x + 12, y + 44, -5919301);
+      Gfx.text(ctx, Gfx.Font.REGULAR, 14, "Nothing to adjust here. Equip it with the switch on its card;", x + 12, y + 44, Gfx.TEXT_2);
       Gfx.text(ctx, Gfx.Font.REGULAR, 14, category == Cosmetics.Category.HATS
-          ? "it hides automatically while you wear a helmet." : "it rides along with everything you do.", x + 12, y + 64, -5919301);
+          ? "it hides automatically while you wear a helmet." : "it rides along with everything you do.", x + 12, y + 64, Gfx.TEXT_2);
       return;
     }
     Widgets.button(ctx, "reset", "Reset", Gfx.RESET, x + w - 96, y - 4, 96, 36, Widgets.Style.SECONDARY, true, mx, my);
@@ -333,8 +333,8 @@ public class CosmeticsScreen extends SnowScreen {
         boolean on = (wings.color & 0xffffff) == (c & 0xffffff), hov = Widgets.hover(key, sx, yy, SWATCH, SWATCH, mx, my);
         float t = Gfx.ease(key, hov ? 1 : 0, 140), a = Gfx.ease(key + "/on", on ? 1 : 0, 200);
         Gfx.rect(ctx, sx, yy, SWATCH, SWATCH, 15, c);
-        Gfx.frame(ctx, sx, yy, SWATCH, SWATCH, 15, 0, Gfx.mix(Gfx.mix(0x30000000, 0x60ffffff, t), -789000, a));
-        if (on) Gfx.icon(ctx, Gfx.CHECK, sx + 15, yy + 15, 14, luma(c) < 140 ? -789000 : -16116704);
+        Gfx.frame(ctx, sx, yy, SWATCH, SWATCH, 15, 0, Gfx.mix(Gfx.mix(0x30000000, 0x60ffffff, t), Gfx.TEXT, a));
+        if (on) Gfx.icon(ctx, Gfx.CHECK, sx + 15, yy + 15, 14, luma(c) < 140 ? Gfx.TEXT : Gfx.ON_ACCENT);
       }
       sy += ((PRESETS.length + perRow - 1) / perRow) * (SWATCH + gap) + 12;
       sy += 8;

@@ -160,18 +160,18 @@ public class InstalledModsScreen extends SnowScreen {
         Widgets.panel(ctx, wx, wy, ww, wh, 16);
 
         float cy = wy + HEADER / 2f;
-        Gfx.icon(ctx, Gfx.LAYERS, wx + PAD + 14, cy, 26, -10507534);
-        Gfx.textMid(ctx, Gfx.Font.SEMIBOLD, 18, "Installed Mods", wx + PAD + 40, cy, -789000);
+        Gfx.icon(ctx, Gfx.LAYERS, wx + PAD + 14, cy, 26, Gfx.ACCENT);
+        Gfx.textMid(ctx, Gfx.Font.SEMIBOLD, 18, "Installed Mods", wx + PAD + 40, cy, Gfx.TEXT);
         Widgets.chip(ctx, mods.size() + " loaded",
-                wx + PAD + 40 + Gfx.width(Gfx.Font.SEMIBOLD, 18, "Installed Mods") + 12 + 70, cy, -5919301);
+                wx + PAD + 40 + Gfx.width(Gfx.Font.SEMIBOLD, 18, "Installed Mods") + 12 + 70, cy, Gfx.TEXT_2);
         Widgets.iconButton(ctx, "close", Gfx.CLOSE, null, wx + ww - PAD - 36, cy - 18, 36, false, mx, my);
-        Gfx.hline(ctx, wx + 1, wy + HEADER, ww - 2, 0);
+        Gfx.hline(ctx, wx + 1, wy + HEADER, ww - 2, Gfx.BORDER);
 
         float top = wy + HEADER + PAD, bottom = wy + wh - PAD;
         list(ctx, wx + PAD, top, LIST_W, bottom - top, mx, my);
 
         float dx = wx + PAD + LIST_W + PAD;
-        Gfx.rect(ctx, dx - 12, top, 1, bottom - top, 0, 0);
+        Gfx.rect(ctx, dx - 12, top, 1, bottom - top, 0, Gfx.BORDER);
         if (selected != null) detail(ctx, selected, dx + 12, top, wx + ww - PAD - dx - 12, bottom - top, mx, my);
     }
 
@@ -202,7 +202,7 @@ public class InstalledModsScreen extends SnowScreen {
             // built-in row itself is skipped.
             if (e.builtin && !divider) {
                 divider = true;
-                Gfx.hline(ctx, x + 12, ry - 2, w - 24, 0); // built-ins group, below a thin divider
+                Gfx.hline(ctx, x + 12, ry - 2, w - 24, Gfx.BORDER); // built-ins group, below a thin divider
             }
             if (ry + ROW < ly || ry > ly + lh) continue;
             row(ctx, e, i, x, ry, w, lmx, my);
@@ -212,7 +212,7 @@ public class InstalledModsScreen extends SnowScreen {
         Widgets.scrollFade(ctx, x, ly, w, lh, scroll, list.max());
         Widgets.scrollbar(ctx, "list.bar", x + w + 6, ly, lh, contentH, scroll, over || list.active());
         if (shown.isEmpty()) {
-            Gfx.centered(ctx, Gfx.Font.REGULAR, 14, "No mods match your search", x + w / 2, ly + 48, -9537916);
+            Gfx.centered(ctx, Gfx.Font.REGULAR, 14, "No mods match your search", x + w / 2, ly + 48, Gfx.TEXT_3);
         }
     }
 
@@ -229,7 +229,7 @@ public class InstalledModsScreen extends SnowScreen {
         float o = Gfx.opacity;
         Gfx.opacity *= in;
 
-        int fill = Gfx.mix(Gfx.alpha(620756991, t), 778021618, a);
+        int fill = Gfx.mix(Gfx.alpha(Gfx.SURFACE_HOVER, t), Gfx.ACCENT_SOFT, a);
         // The fill is drawn only when its alpha byte is nonzero, which covers rows that are
         // neither hovered nor selected.
         if ((fill >>> 24) > 0) Gfx.rect(ctx, x, y, w, ROW, 12, fill);
@@ -237,19 +237,19 @@ public class InstalledModsScreen extends SnowScreen {
         modIcon(ctx, e, x + 12, y + 10, 40);
 
         // Name and version elide to leave room for the right-anchored chip.
-        int nameColor = Gfx.mix(Gfx.mix(e.builtin ? -5919301 : -789000, -789000, t), -789000, a);
+        int nameColor = Gfx.mix(Gfx.mix(e.builtin ? Gfx.TEXT_2 : Gfx.TEXT, Gfx.TEXT, t), Gfx.TEXT, a);
         // Both text lines start at 64 px. A further 90 px is kept free on the right for the chip.
         Gfx.textMid(ctx, Gfx.Font.MEDIUM, 15, Gfx.clip(Gfx.Font.MEDIUM, 15, e.name, w - 64 - 90),
                 x + 64, y + 21, nameColor);
         Gfx.textMid(ctx, Gfx.Font.REGULAR, 12, Gfx.clip(Gfx.Font.REGULAR, 12, e.version, w - 64 - 90),
-                x + 64, y + 41, -9537916);
+                x + 64, y + 41, Gfx.TEXT_3);
 
         if (e.id.equals("dorvevel")) {
-            Widgets.chip(ctx, "Client", x + w - 12, y + 30, -10507534);
+            Widgets.chip(ctx, "Client", x + w - 12, y + 30, Gfx.ACCENT);
         } else if (e.library) {
-            Widgets.chip(ctx, "Library", x + w - 12, y + 30, -9537916);
+            Widgets.chip(ctx, "Library", x + w - 12, y + 30, Gfx.TEXT_3);
         } else if (e.builtin) {
-            Widgets.chip(ctx, "Built-in", x + w - 12, y + 30, -9537916);
+            Widgets.chip(ctx, "Built-in", x + w - 12, y + 30, Gfx.TEXT_3);
         }
         Gfx.opacity = o;
     }
@@ -260,8 +260,8 @@ public class InstalledModsScreen extends SnowScreen {
             Widgets.badge(ctx, e.name, x, y, size);
             return;
         }
-        Gfx.rect(ctx, x, y, size, size, size * 0.24f, 352321535);
-        Gfx.tex(ctx, e.icon, x + 2, y + 2, size - 4, size - 4, -789000);
+        Gfx.rect(ctx, x, y, size, size, size * 0.24f, Gfx.SURFACE);
+        Gfx.tex(ctx, e.icon, x + 2, y + 2, size - 4, size - 4, Gfx.TEXT);
     }
 
     private void detail(class_332 ctx, Entry e, float x, float y, float w, float h, float mx, float my) {
@@ -277,26 +277,26 @@ public class InstalledModsScreen extends SnowScreen {
         // Big icon + name + id/version + authors.
         modIcon(ctx, e, x, y, 96);
         float tx = x + 96 + 24;
-        Gfx.textMid(ctx, Gfx.Font.SEMIBOLD, 26, Gfx.clip(Gfx.Font.SEMIBOLD, 26, e.name, w - 96 - 24), tx, y + 20, -789000);
-        Gfx.textMid(ctx, Gfx.Font.REGULAR, 14, e.id + "  ·  " + e.version, tx, y + 50, -5919301);
+        Gfx.textMid(ctx, Gfx.Font.SEMIBOLD, 26, Gfx.clip(Gfx.Font.SEMIBOLD, 26, e.name, w - 96 - 24), tx, y + 20, Gfx.TEXT);
+        Gfx.textMid(ctx, Gfx.Font.REGULAR, 14, e.id + "  ·  " + e.version, tx, y + 50, Gfx.TEXT_2);
         if (!e.authors.isEmpty()) {
-            Gfx.textMid(ctx, Gfx.Font.REGULAR, 14, Gfx.clip(Gfx.Font.REGULAR, 14, "by " + e.authors, w - 96 - 24), tx, y + 74, -9537916);
+            Gfx.textMid(ctx, Gfx.Font.REGULAR, 14, Gfx.clip(Gfx.Font.REGULAR, 14, "by " + e.authors, w - 96 - 24), tx, y + 74, Gfx.TEXT_3);
         }
 
         float yy = y + 96 + 24;
-        Gfx.hline(ctx, x, yy - 12, w, 0);
+        Gfx.hline(ctx, x, yy - 12, w, Gfx.BORDER);
         String desc = e.description.isBlank() ? "This mod has no description." : e.description;
         for (String line : Gfx.wrap(Gfx.Font.REGULAR, 15, desc, w)) {
             // The description stops 140 px above the bottom, which leaves room for the license
             // block and the 44 px link row.
             if (yy > y + h - 140) break;
-            Gfx.text(ctx, Gfx.Font.REGULAR, 15, line, x, yy, -5919301);
+            Gfx.text(ctx, Gfx.Font.REGULAR, 15, line, x, yy, Gfx.TEXT_2);
             yy += 22;
         }
         if (!e.license.isEmpty()) {
             yy += 10;
             Widgets.label(ctx, "License", x, yy);
-            Gfx.text(ctx, Gfx.Font.REGULAR, 14, Gfx.clip(Gfx.Font.REGULAR, 14, e.license, w), x, yy + 18, -5919301);
+            Gfx.text(ctx, Gfx.Font.REGULAR, 14, Gfx.clip(Gfx.Font.REGULAR, 14, e.license, w), x, yy + 18, Gfx.TEXT_2);
         }
 
         float bx = x, by = y + h - 44;

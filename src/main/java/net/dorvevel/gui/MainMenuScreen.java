@@ -58,8 +58,8 @@ public class MainMenuScreen extends SnowScreen {
         float wa = Gfx.width(Gfx.Font.SEMIBOLD, size, "Snow"), wb = Gfx.width(Gfx.Font.REGULAR, size, " Client");
         // x is the left edge of the combined text, so " Client" starts where "Snow" ends.
         float x = cx - (wa + wb) / 2;
-        Gfx.textMid(ctx, Gfx.Font.SEMIBOLD, size, "Snow", x, cy, 0xFFF3F5F8);
-        Gfx.textMid(ctx, Gfx.Font.REGULAR, size, " Client", x + wa, cy, 0xFFA5ADBB);
+        Gfx.textMid(ctx, Gfx.Font.SEMIBOLD, size, "Snow", x, cy, Gfx.TEXT);
+        Gfx.textMid(ctx, Gfx.Font.REGULAR, size, " Client", x + wa, cy, Gfx.TEXT_2);
     }
 
     /** Top y of the menu block, vertically centered and nudged upward. */
@@ -83,7 +83,7 @@ public class MainMenuScreen extends SnowScreen {
         m.translate(cx, cy);
         m.scale(s);
         m.translate(-cx, -cy);
-        Gfx.icon(ctx, Gfx.MARK, cx, cy, size, Gfx.alpha(0xFFF3F5F8, presence));
+        Gfx.icon(ctx, Gfx.MARK, cx, cy, size, Gfx.alpha(Gfx.TEXT, presence));
         m.popMatrix();
     }
 
@@ -99,27 +99,27 @@ public class MainMenuScreen extends SnowScreen {
         y += 96 + 24;
         wordmark(ctx, cx, y + 16, 42);
         y += 42 + 2;
-        Gfx.centered(ctx, Gfx.Font.REGULAR, 14, versionLine(), cx, y + 7, 0xFF6E7684);
+        Gfx.centered(ctx, Gfx.Font.REGULAR, 14, versionLine(), cx, y + 7, Gfx.TEXT_3);
         y += 44 + 14;
 
         Widgets.button(ctx, "sp", "Singleplayer", Gfx.SINGLEPLAYER, cx - BTN_W / 2, y, BTN_W, BTN_H, Widgets.Style.GLASS, true, mx, my);
-        y += BTN_H + 12;
+        y += BTN_H + GAP;
         Widgets.button(ctx, "mp", "Multiplayer", Gfx.MULTIPLAYER, cx - BTN_W / 2, y, BTN_W, BTN_H, Widgets.Style.GLASS, true, mx, my);
-        y += BTN_H + 12;
+        y += BTN_H + GAP;
         Widgets.button(ctx, "cosmetics", "Cosmetics", Gfx.COSMETICS, cx - BTN_W / 2, y, BTN_W, BTN_H, Widgets.Style.GLASS, true, mx, my);
-        y += BTN_H + 12;
+        y += BTN_H + GAP;
         Widgets.button(ctx, "installed", "Mods", Gfx.LAYERS, cx - BTN_W / 2, y, BTN_W, BTN_H, Widgets.Style.GLASS, true, mx, my);
 
         // Icons plus gaps plus 8 px padding per side: with four entries, 4*52 + 3*12 + 16 = 260.
         float dockW = nav.size() * NAV + (nav.size() - 1) * GAP + 16, dockH = NAV + 16;
         float dx = cx - dockW / 2;
         float dy = Gfx.DH - 56 - dockH;
-        Widgets.surface(ctx, dx, dy, dockW, dockH, 18, 0xA6111820, 0, 0.8f);
+        Widgets.surface(ctx, dx, dy, dockW, dockH, 18, Gfx.GLASS, Gfx.BORDER, 0.8f);
         for (int i = 0; i < nav.size(); i++) {
             Nav n = nav.get(i);
             Widgets.iconButton(ctx, n.key, n.icon, n.tip, dx + 8 + i * (NAV + GAP), dy + 8, NAV, false, mx, my);
         }
-        Gfx.centered(ctx, Gfx.Font.REGULAR, 12, "Copyright Mojang AB. Do not distribute!", cx, Gfx.DH - 28, 0xFF6E7684);
+        Gfx.centered(ctx, Gfx.Font.REGULAR, 12, "Copyright Mojang AB. Do not distribute!", cx, Gfx.DH - 28, Gfx.TEXT_3);
 
         account(ctx, mx, my);
         profile(ctx, mx, my);
@@ -132,10 +132,10 @@ public class MainMenuScreen extends SnowScreen {
         float w = 40 + 12 + Gfx.width(Gfx.Font.MEDIUM, 14, name) + 8 + 16 + 14, h = 48;
         boolean hov = Widgets.hover("account", MARGIN, MARGIN, w, h, mx, my);
         float t = Gfx.ease("account", hov ? 1 : 0, 140);
-        Widgets.surface(ctx, MARGIN, MARGIN, w, h, 12, Gfx.mix(0xA6111820, 0xBF1B2430, t), Gfx.mix(0, 0, t), 0.8f + 0.8f * t);
+        Widgets.surface(ctx, MARGIN, MARGIN, w, h, 12, Gfx.mix(Gfx.GLASS, Gfx.GLASS_HOVER, t), Gfx.mix(Gfx.BORDER, Gfx.BORDER_STRONG, t), 0.8f + 0.8f * t);
         Widgets.avatar(ctx, skin(), MARGIN + 8, MARGIN + 8, 32);
-        Gfx.textMid(ctx, Gfx.Font.MEDIUM, 14, name, MARGIN + 8 + 32 + 12, MARGIN + h / 2, 0xFFF3F5F8);
-        Gfx.icon(ctx, Gfx.CHEVRON, MARGIN + w - 22, MARGIN + h / 2, 16, Gfx.mix(0xFFA5ADBB, 0xFFF3F5F8, t));
+        Gfx.textMid(ctx, Gfx.Font.MEDIUM, 14, name, MARGIN + 8 + 32 + 12, MARGIN + h / 2, Gfx.TEXT);
+        Gfx.icon(ctx, Gfx.CHEVRON, MARGIN + w - 22, MARGIN + h / 2, 16, Gfx.mix(Gfx.TEXT_2, Gfx.TEXT, t));
     }
 
     private void profile(class_332 ctx, float mx, float my) {
@@ -144,12 +144,12 @@ public class MainMenuScreen extends SnowScreen {
         float x = Gfx.DW - MARGIN - w, y = MARGIN;
         boolean hov = Widgets.hover("profile", x, y, w, h, mx, my);
         float t = Gfx.ease("profile", hov || profilesOpen ? 1 : 0, 140);
-        Widgets.surface(ctx, x, y, w, h, 12, Gfx.mix(0xA6111820, 0xBF1B2430, t), Gfx.mix(0, 0, t), 0.8f + 0.8f * t);
+        Widgets.surface(ctx, x, y, w, h, 12, Gfx.mix(Gfx.GLASS, Gfx.GLASS_HOVER, t), Gfx.mix(Gfx.BORDER, Gfx.BORDER_STRONG, t), 0.8f + 0.8f * t);
         Widgets.badge(ctx, name, x + 8, y + 8, 32);
-        Gfx.textMid(ctx, Gfx.Font.MEDIUM, 14, name, x + 8 + 32 + 10, y + h / 2, 0xFFF3F5F8);
+        Gfx.textMid(ctx, Gfx.Font.MEDIUM, 14, name, x + 8 + 32 + 10, y + h / 2, Gfx.TEXT);
         float o = Gfx.ease("profile/open", profilesOpen ? 1 : 0, 160);
         // Chevron flips vertically as the dropdown opens
-        Gfx.tex(ctx, Gfx.CHEVRON, x + w - 30, y + h / 2 - 8 + 16 * o, 16, 16 - 32 * o, Gfx.mix(0xFFA5ADBB, 0xFFF3F5F8, t));
+        Gfx.tex(ctx, Gfx.CHEVRON, x + w - 30, y + h / 2 - 8 + 16 * o, 16, 16 - 32 * o, Gfx.mix(Gfx.TEXT_2, Gfx.TEXT, t));
         // Deferred so the dropdown paints above the rest of the screen. The 0.01 threshold keeps
         // it drawn while it fades out after closing.
         if (o > 0.01f) Gfx.later(() -> dropdown(ctx, x + w, y + h + 8, w, o, mx, my));

@@ -67,7 +67,7 @@ public final class Widgets {
     /** A rounded fill and border; {@code rim} is the strength of the top highlight. */
     public static void surface(class_332 ctx, float x, float y, float w, float h, float r, int fill, int border, float rim) {
         Gfx.frame(ctx, x, y, w, h, r, fill, border);
-        Gfx.rim(ctx, x, y, w, r, Gfx.alpha(0x14FFFFFF, Math.min(1, rim)));
+        Gfx.rim(ctx, x, y, w, r, Gfx.alpha(Gfx.SURFACE, Math.min(1, rim)));
     }
 
     /** The window shell of every screen. */

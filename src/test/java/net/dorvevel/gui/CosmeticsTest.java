@@ -19,12 +19,12 @@ class CosmeticsTest extends GameTest {
         assertTrue(Cosmetics.CAPE.enabled);
         // Customize the wings: the third preset, then drag the size slider to its right end.
         run("click 600 300", "click 1545 890", "click 645 329", "press 600 412", "drag 2000 412", "release 2000 412");
-        assertEquals(0xFF000000 | (-5642241 & 0xFFFFFF), Cosmetics.WINGS.color);
+        assertEquals(0xFFA9E7FF, Cosmetics.WINGS.color);
         assertEquals(1.2, Cosmetics.WINGS.size);
         assertEquals("MainMenuScreen", run("key escape", "key escape"));
         start();
         assertTrue(Cosmetics.WINGS.enabled && Cosmetics.CAPE.enabled);
-        assertEquals(0xFF000000 | (-5642241 & 0xFFFFFF), Cosmetics.WINGS.color);
+        assertEquals(0xFFA9E7FF, Cosmetics.WINGS.color);
         assertEquals(1.2, Cosmetics.WINGS.size);
 
         // Reset puts colour and size back, and leaves the wings on.
