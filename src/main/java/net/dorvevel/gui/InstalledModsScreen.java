@@ -29,6 +29,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 
 import org.joml.Matrix3x2fStack;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The in-app mod browser: every loaded mod (Fabric metadata), searchable, with
@@ -367,7 +368,7 @@ public class InstalledModsScreen extends SnowScreen {
 
     @Override
     public boolean method_25404(class_11908 input) {
-        if (input.comp_4795() == 256) { method_25419(); return true; } // Escape
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) { method_25419(); return true; }
         if (search.keyPressed(input)) return true;
         return super.method_25404(input);
     }

@@ -5,6 +5,8 @@ import net.minecraft.class_11908;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /** A one-line text box, 40 tall; the screen moves focus to it when its key is clicked. */
 public final class TextInput {
     private final String key, placeholder;
@@ -42,8 +44,7 @@ public final class TextInput {
     }
 
     public boolean keyPressed(class_11908 in) {
-        // 259 is GLFW's backspace.
-        if (!focused || in.comp_4795() != 259 || value.isEmpty()) return false;
+        if (!focused || in.comp_4795() != GLFW.GLFW_KEY_BACKSPACE || value.isEmpty()) return false;
         value = value.substring(0, value.offsetByCodePoints(value.length(), -1));
         return true;
     }
