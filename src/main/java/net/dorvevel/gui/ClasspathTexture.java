@@ -23,7 +23,7 @@ final class ClasspathTexture extends class_10537 {
         // the resource manager argument is never used.
         String path = "/assets/" + method_65859().method_12836() + "/" + method_65859().method_12832();
         // The stream closes even when decoding throws, and a null stream skips close.
-        try (java.io.InputStream in = SnowSecurity.openStream(path)) {
+        try (InputStream in = SnowSecurity.openStream(path)) {
             // Missing resource: fall back to an empty 16x16 image
             if (in == null) {
                 return new class_10539(new class_1011(16, 16, true), new class_1084(true, true, class_12253.field_64077, 0f));

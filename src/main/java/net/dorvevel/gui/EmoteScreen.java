@@ -27,7 +27,7 @@ public class EmoteScreen extends SnowScreen {
 
     private int hovered = -1;
     private final EmotePreviewState[] previews = new EmotePreviewState[EMOTES.length];
-    private java.util.function.Supplier<class_8685> skin;
+    private Supplier<class_8685> skin;
 
     /** When set, stands in for whether the emote key is held. */
     public static Boolean holdOverride;
@@ -104,7 +104,7 @@ public class EmoteScreen extends SnowScreen {
             Gfx.centered(ctx, Gfx.Font.MEDIUM, 14, EMOTES[i].label, x, y + 52, Gfx.mix(Gfx.TEXT_2, Gfx.TEXT, t));
         }
 
-        String hint = "Let go of " + net.dorvevel.Keys.name(DorveVel.get(Emotes.class).key)
+        String hint = "Let go of " + Keys.name(DorveVel.get(Emotes.class).key)
                 + " to play   ·   Esc to cancel";
         Gfx.centered(ctx, Gfx.Font.REGULAR, 13, hint, cx, cy + R + 60, Gfx.TEXT_3);
     }

@@ -59,7 +59,7 @@ final class Glyphs {
 
         /** Kept apart from the raster, so measuring needs no texture and works before the game draws. */
         float adv(int cp) {
-            return adv.computeIfAbsent(cp, c -> (float) font.createGlyphVector(FRC, Character.toString(c)).getGlyphMetrics(0).getAdvanceX());
+            return adv.computeIfAbsent(cp, c -> font.createGlyphVector(FRC, Character.toString(c)).getGlyphMetrics(0).getAdvanceX());
         }
     }
 

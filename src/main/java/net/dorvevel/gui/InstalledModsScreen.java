@@ -86,9 +86,9 @@ public class InstalledModsScreen extends SnowScreen {
             m.getContact().get(k).ifPresent(v -> links.put(k, v));
         }
         boolean library = false;
-        CustomValue mm = m.getCustomValue("modmenu");
-        if (mm != null && mm.getType() == CustomValue.CvType.OBJECT) {
-            CustomValue badges = mm.getAsObject().get("badges");
+        CustomValue modmenu = m.getCustomValue("modmenu");
+        if (modmenu != null && modmenu.getType() == CustomValue.CvType.OBJECT) {
+            CustomValue badges = modmenu.getAsObject().get("badges");
             if (badges != null && badges.getType() == CustomValue.CvType.ARRAY) {
                 for (CustomValue b : badges.getAsArray()) {
                     // A mod counts as a library if any string badge equals "library". Badges that

@@ -160,7 +160,7 @@ public class MainMenuScreen extends SnowScreen {
         float w = Math.max(minW, 240), h = profiles.size() * 40 + 16, x = right - w;
         // Opacity is scaled by the open fraction and restored afterwards, so later drawing is not
         // left faded.
-        float oo = Gfx.opacity; Gfx.opacity *= o;
+        float opacity = Gfx.opacity; Gfx.opacity *= o;
         ctx.method_51448().pushMatrix();
         // At o = 0 the panel sits 8 px higher and slides down into place as it opens.
         ctx.method_51448().translate(0, (o - 1) * 8);
@@ -173,7 +173,7 @@ public class MainMenuScreen extends SnowScreen {
             ry += 40;
         }
         ctx.method_51448().popMatrix();
-        Gfx.opacity = oo;
+        Gfx.opacity = opacity;
     }
 
     @Override
